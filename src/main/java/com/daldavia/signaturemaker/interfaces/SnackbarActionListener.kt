@@ -1,0 +1,8 @@
+package com.daldavia.signaturemaker.interfaces
+
+/**
+ * Callback for the action button of a snackbar.
+ */
+interface SnackbarActionListener {
+    fun onActionButtonClick()
+}

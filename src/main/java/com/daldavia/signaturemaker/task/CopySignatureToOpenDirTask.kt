@@ -1,0 +1,71 @@
+package com.daldavia.signaturemaker.task
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.os.AsyncTask
+import android.os.Environment
+
+import com.daldavia.signaturemaker.R
+
+import java.io.File
+
+/**
+ * Copies inputFile into the shared PNG export folder as randomFileId plus the PNG extension, then
+ * reports the new path, or an empty string on failure.
+ */
+class CopySignatureToOpenDirTask constructor(private val context: Context,
+                                             private val inputFile: File,
+                                             private val randomFileId: String,
+                                             private val callback: ImagetOperationCallback) : AsyncTask<Void, Void, Boolean>() {
+
+    private var path: String = ""
+    private var mProgressDialog: ProgressDialog? = null
+
+    override fun onPreExecute() {
+        super.onPreExecute()
+        mProgressDialog = ProgressDialog(context)
+        mProgressDialog?.setMessage(context.getString(R.string.exportingToPng))
+        mProgressDialog?.isIndeterminate = true
+        mProgressDialog?.show()
+    }
+
+    override fun doInBackground(vararg params: Void): Boolean {
+        val signatureCollectionOpenFolder: File = File(Environment.getExternalStorageDirectory().toString() + File.separator +
+                "DaldaViaSignatureMaker")
+        if (!signatureCollectionOpenFolder.exists()) {
+            signatureCollectionOpenFolder.mkdirs()
+        }
+        // Directory for exported PNG files
+        path = Environment.getExternalStorageDirectory().absolutePath + File.separator + "DaldaViaSignatureMaker" + File.separator + context.getString(R.string.png_dir) + File.separator
+        val folder = File(path)
+        if (!folder.exists()) {
+            // mkdir, not mkdirs, because the parent folder was created above. If this fails, the
+            // task reports failure.
+            val success = folder.mkdir()
+            if (!success)
+                return false
+        }
+        path += randomFileId + context.getString(R.string.png_ext)
+        // Overwrite is on, so an export with an existing randomFileId replaces the earlier file.
+        val targetFile = inputFile.copyTo(File(path), true)
+        return targetFile.exists()
+    }
+
+    override fun onPostExecute(result: Boolean) {
+        super.onPostExecute(result)
+        mProgressDialog?.hide()
+        if (result) {
+            // Scanning registers the file with the media store so gallery apps can list it.
+            MediaScannerConnection.scanFile(context, arrayOf(File(path).absolutePath), null) { _, _ -> }
+            callback.onImageCreateSuccessfully(path)
+        } else {
+            // An empty path is how the single callback signals failure.
+            callback.onImageCreateSuccessfully("")
+        }
+    }
+
+    interface ImagetOperationCallback {
+        fun onImageCreateSuccessfully(path: String)
+    }
+}
