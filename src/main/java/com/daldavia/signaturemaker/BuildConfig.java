@@ -1,0 +1,5 @@
+package com.daldavia.signaturemaker;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.daldavia.signaturemaker";
+}
