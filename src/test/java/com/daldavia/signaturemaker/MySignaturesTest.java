@@ -108,7 +108,7 @@ public class MySignaturesTest extends AppTestBase {
     public void gridShowsSavedSignaturesNewestFirst() {
         RecyclerView cells = openGrid();
         assertEquals(2, cells.getChildCount());
-        openGrid().getChildAt(0).performClick();
+        cells.getChildAt(0).performClick();
         assertEquals(newer.getAbsolutePath(),
                 shadowOf(grid.get()).getNextStartedActivity().getStringExtra("single_photo_path"));
     }
