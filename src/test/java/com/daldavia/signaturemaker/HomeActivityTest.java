@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 
 public class HomeActivityTest extends AppTestBase {
 
@@ -90,10 +92,11 @@ public class HomeActivityTest extends AppTestBase {
         assertSame(second.getTypeface(), signature(home).getTypeface());
 
         HomeActivity next = startHome().get();
+        List<Typeface> typefaces = Utils.getFontList(next);
         Paint expected = new Paint();
-        expected.setTypeface(Utils.getFontList(next).get(1));
+        expected.setTypeface(typefaces.get(1));
         Paint first = new Paint();
-        first.setTypeface(Utils.getFontList(next).get(0));
+        first.setTypeface(typefaces.get(0));
         assertNotEquals(first.measureText("Jane Doe"), expected.measureText("Jane Doe"), 0.5f);
         signature(next).getPaint().setTextSize(expected.getTextSize());
         assertEquals(expected.measureText("Jane Doe"), signature(next).getPaint().measureText("Jane Doe"), 0.01f);
