@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class HomeActivityTest extends AppTestBase {
 
@@ -89,6 +90,10 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals("Jane Doe", ((TextView) fonts.getChildAt(0)).getText().toString());
 
         second.performClick();
+        assertSame(second.getTypeface(), signature(home).getTypeface());
+        // a tap after the text changed and before the list is laid out again picks nothing
+        ((EditText) home.findViewById(R.id.editTextSignature)).setText("Jane Doe");
+        fonts.getChildAt(0).performClick();
         assertSame(second.getTypeface(), signature(home).getTypeface());
 
         HomeActivity next = startHome().get();
@@ -169,6 +174,23 @@ public class HomeActivityTest extends AppTestBase {
         assertRedBackground(signature(home));
 
         assertRedBackground(signature(startHome().get()));
+
+        // a kept image that is gone leaves the colour, and the loading thread does not crash
+        picture.delete();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            TextView again = signature(startHome().get());
+            waitUntil(() -> again.getBackground() instanceof ColorDrawable);
+            assertEquals(Color.WHITE, ((ColorDrawable) again.getBackground()).getColor());
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("PicassoImageLoader")) thread.join(1000);
+            }
+            assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     private static void assertRedBackground(final TextView signature) throws Exception {

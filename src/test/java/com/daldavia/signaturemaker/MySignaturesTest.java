@@ -189,6 +189,20 @@ public class MySignaturesTest extends AppTestBase {
     }
 
     @Test
+    public void exportOfASignatureGoneFromStorageShowsTheFailure() {
+        SingleSignatureViewActivity single = openSingleView();
+        newer.delete();
+        chooseFromContextMenu(single, 2);
+        chooseFromLatestDialog(0);
+        assertEquals(single.getString(R.string.failed_to_create_image), snackbarText(single));
+
+        chooseFromContextMenu(single, 2);
+        chooseFromLatestDialog(1);
+        assertEquals(single.getString(R.string.failed_to_create_document), snackbarText(single));
+        assertFalse(exported(single.getString(R.string.pdf_dir), ".pdf").exists());
+    }
+
+    @Test
     public void deleteRemovesTheSignatureFromTheGrid() {
         SingleSignatureViewActivity single = openSingleView();
         grid.pause().stop();

@@ -212,6 +212,13 @@ public class SingleSignatureViewActivity extends AppCompatActivity implements On
         loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ad view and its loading work end with the activity.
+        mAdView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Load ad using ad request
      */

@@ -70,6 +70,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          */
         @Override
         public void onClick(View v) {
+            // A tap while the list is refreshed has no position, so it opens nothing
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             // Passes the path at the holder's current adapter position, so the path stays right
             // after items move.
             photoViewActivity.selectSignature(contents.get(getAdapterPosition()));

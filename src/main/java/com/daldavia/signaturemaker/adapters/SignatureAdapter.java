@@ -72,6 +72,9 @@ public class SignatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onClick(View v) {
+            // A tap between a list refresh and the next layout has no position, so it picks nothing
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             //store selected signature position for the next time so user can easly work with a font
             PreferenceHelper.setSPInt(v.getContext(), PreferenceHelper.KEY_SP_AUTO_SIGNATURE_FONT_POSITION, getAdapterPosition());
             //callback

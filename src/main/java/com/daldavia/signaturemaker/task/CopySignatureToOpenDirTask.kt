@@ -9,6 +9,7 @@ import android.os.Environment
 import com.daldavia.signaturemaker.R
 
 import java.io.File
+import java.io.IOException
 
 /**
  * Copies inputFile into the shared PNG export folder as randomFileId plus the PNG extension, then
@@ -47,14 +48,20 @@ class CopySignatureToOpenDirTask constructor(private val context: Context,
                 return false
         }
         path += randomFileId + context.getString(R.string.png_ext)
-        // Overwrite is on, so an export with an existing randomFileId replaces the earlier file.
-        val targetFile = inputFile.copyTo(File(path), true)
-        return targetFile.exists()
+        // Overwrite is on, so an export with an existing randomFileId replaces the earlier file. A
+        // missing source or unwritable storage reports failure.
+        try {
+            val targetFile = inputFile.copyTo(File(path), true)
+            return targetFile.exists()
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return false
+        }
     }
 
     override fun onPostExecute(result: Boolean) {
         super.onPostExecute(result)
-        mProgressDialog?.hide()
+        mProgressDialog?.dismiss()
         if (result) {
             // Scanning registers the file with the media store so gallery apps can list it.
             MediaScannerConnection.scanFile(context, arrayOf(File(path).absolutePath), null) { _, _ -> }

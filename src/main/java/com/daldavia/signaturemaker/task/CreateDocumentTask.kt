@@ -88,8 +88,12 @@ class CreateDocumentTask constructor(private val context: Context,
             document.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            // An image that fails fails the export: the incomplete document is closed (with no page
+            // written that throws too) and removed, so onPostExecute reports an empty string.
+            runCatching { document.close() }
+            File(path).delete()
         }
-        // Also reached after the catch, so the document is closed even when writing failed.
+        // Also reached after the catch, where the document is closed already and this does nothing.
         document.close()
         return null
     }
@@ -97,8 +101,7 @@ class CreateDocumentTask constructor(private val context: Context,
     override fun onPostExecute(result: Void?) {
         super.onPostExecute(result)
         mProgressDialog?.dismiss()
-        // Success is judged only by the file existing at path, not by whether every image was
-        // written.
+        // Success is judged by the file existing at path, which is removed when an image failed.
         if (File(path).exists()) {
             MediaScannerConnection.scanFile(context, arrayOf(File(path).absolutePath), null) { _, _ -> }
             selectedImages.clear()

@@ -19,7 +19,7 @@ public class ShareUtils {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        sendIntent.setType("image/jpeg*");
+        sendIntent.setType("image/png");
         // A null title leaves the chooser's default heading.
         activity.startActivity(Intent.createChooser(sendIntent, null));
     }

@@ -16,8 +16,8 @@ class SignatureBackgroundUtils {
     private val TAG_PICASSO_IMAGE_LOADER = "PicassoImageLoader"
 
     /**
-     * Each call starts its own HandlerThread; the bitmap or the fallback color is applied on the
-     * UI thread.
+     * Each call starts its own HandlerThread, which quits once the image is loaded; the bitmap or
+     * the fallback color is applied on the UI thread.
      */
     fun loadBackgroundImage(activity: Activity, view: View, imagePath: String) {
         val ht = HandlerThread(TAG_PICASSO_IMAGE_LOADER)
@@ -33,9 +33,13 @@ class SignatureBackgroundUtils {
                     bitmap = Picasso.with(activity).load(imagePath).get()
                 }
             } catch (e: IOException) {
-                // One retry after IOException; if it throws again, finally still applies the
-                // fallback color before the exception leaves.
-                bitmap = Picasso.with(activity).load(imagePath).get()
+                // One retry after IOException; if it fails again, bitmap stays null and the
+                // fallback color is applied.
+                try {
+                    bitmap = Picasso.with(activity).load(imagePath).get()
+                } catch (retryError: IOException) {
+                    retryError.printStackTrace()
+                }
                 e.printStackTrace()
             } finally {
                 if (bitmap != null) {
@@ -54,6 +58,7 @@ class SignatureBackgroundUtils {
                         view.setBackgroundColor(dBackgroundColor)
                     }
                 }
+                ht.quit()
             }
         }
     }
