@@ -99,6 +99,17 @@ public class MySignaturesTest extends AppTestBase {
         return ((TextView) single.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
     }
 
+    /** Exports as PNG, then as PDF, and expects each one's failure message. */
+    private static void assertPngAndPdfExportsFail(SingleSignatureViewActivity single) {
+        chooseFromContextMenu(single, 2);
+        chooseFromLatestDialog(0);
+        assertEquals(single.getString(R.string.failed_to_create_image), snackbarText(single));
+
+        chooseFromContextMenu(single, 2);
+        chooseFromLatestDialog(1);
+        assertEquals(single.getString(R.string.failed_to_create_document), snackbarText(single));
+    }
+
     private File exported(String dir, String ext) {
         return new File(Environment.getExternalStorageDirectory(), "DaldaViaSignatureMaker/" + dir + "/"
                 + newer.getAbsolutePath().hashCode() + ext);
@@ -179,26 +190,14 @@ public class MySignaturesTest extends AppTestBase {
     public void exportWhoseFolderCannotBeMadeShowsTheFailure() throws Exception {
         new File(Environment.getExternalStorageDirectory(), "DaldaViaSignatureMaker").createNewFile();
         SingleSignatureViewActivity single = openSingleView();
-        chooseFromContextMenu(single, 2);
-        chooseFromLatestDialog(0);
-        assertEquals(single.getString(R.string.failed_to_create_image), snackbarText(single));
-
-        chooseFromContextMenu(single, 2);
-        chooseFromLatestDialog(1);
-        assertEquals(single.getString(R.string.failed_to_create_document), snackbarText(single));
+        assertPngAndPdfExportsFail(single);
     }
 
     @Test
     public void exportOfASignatureGoneFromStorageShowsTheFailure() {
         SingleSignatureViewActivity single = openSingleView();
         newer.delete();
-        chooseFromContextMenu(single, 2);
-        chooseFromLatestDialog(0);
-        assertEquals(single.getString(R.string.failed_to_create_image), snackbarText(single));
-
-        chooseFromContextMenu(single, 2);
-        chooseFromLatestDialog(1);
-        assertEquals(single.getString(R.string.failed_to_create_document), snackbarText(single));
+        assertPngAndPdfExportsFail(single);
         assertFalse(exported(single.getString(R.string.pdf_dir), ".pdf").exists());
     }
 
