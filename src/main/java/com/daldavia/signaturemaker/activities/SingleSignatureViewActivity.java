@@ -43,7 +43,7 @@ import org.jetbrains.annotations.NotNull;
  *
  */
 public class SingleSignatureViewActivity extends AppCompatActivity implements OnMenuItemClickListener, OnMenuItemLongClickListener,
-        CreateDocumentTask.DocumentOperationCallback, CopySignatureToOpenDirTask.ImagetOperationCallback {
+        CreateDocumentTask.DocumentOperationCallback, CopySignatureToOpenDirTask.ImageOperationCallback {
 
     private ContextMenuDialogFragment mMenuDialogFragment;
     private RelativeLayout parentView;

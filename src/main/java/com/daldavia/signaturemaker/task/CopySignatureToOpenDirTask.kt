@@ -18,7 +18,7 @@ import java.io.IOException
 class CopySignatureToOpenDirTask constructor(private val context: Context,
                                              private val inputFile: File,
                                              private val randomFileId: String,
-                                             private val callback: ImagetOperationCallback) : AsyncTask<Void, Void, Boolean>() {
+                                             private val callback: ImageOperationCallback) : AsyncTask<Void, Void, Boolean>() {
 
     private var path: String = ""
     private var mProgressDialog: ProgressDialog? = null
@@ -72,7 +72,7 @@ class CopySignatureToOpenDirTask constructor(private val context: Context,
         }
     }
 
-    interface ImagetOperationCallback {
+    interface ImageOperationCallback {
         fun onImageCreateSuccessfully(path: String)
     }
 }
