@@ -35,11 +35,11 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
     private String KEY_PEN_SIZE = "pen_size";
 
     public static TextSizeFragment newInstance(OnSignatureSelection onSignatureSelection) {
-        TextSizeFragment signaturesFragment = new TextSizeFragment();
+        TextSizeFragment textSizeFragment = new TextSizeFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("OnSignatureSelected", onSignatureSelection);
-        signaturesFragment.setArguments(bundle);
-        return signaturesFragment;
+        textSizeFragment.setArguments(bundle);
+        return textSizeFragment;
     }
 
     @Override

@@ -40,11 +40,11 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
     private String KEY_UNDERLINE = "underline";
 
     public static TextStyleFragment newInstance(OnSignatureSelection onSignatureSelection) {
-        TextStyleFragment signaturesFragment = new TextStyleFragment();
+        TextStyleFragment textStyleFragment = new TextStyleFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("OnSignatureSelected", onSignatureSelection);
-        signaturesFragment.setArguments(bundle);
-        return signaturesFragment;
+        textStyleFragment.setArguments(bundle);
+        return textStyleFragment;
     }
 
     @Override

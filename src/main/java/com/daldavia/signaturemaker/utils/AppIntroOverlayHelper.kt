@@ -22,15 +22,15 @@ class AppIntroOverlayHelper {
      * Holds the view to focus, the custom layout id, and the id of the dismiss view inside that
      * layout.
      */
-    fun getTripleObject(firstObj: View, secondObj: Int, thirdObj: Int): Triple<View, Int, Int> {
-        return Triple(firstObj, secondObj, thirdObj)
+    fun getTripleObject(focusView: View, layoutId: Int, dismissViewId: Int): Triple<View, Int, Int> {
+        return Triple(focusView, layoutId, dismissViewId)
     }
 
     /**
      * Holds the custom layout id and the id of the dismiss view inside it.
      */
-    fun getPairObject(firstObj: Int, secondObj: Int): Pair<Int, Int> {
-        return Pair(firstObj, secondObj)
+    fun getPairObject(layoutId: Int, dismissViewId: Int): Pair<Int, Int> {
+        return Pair(layoutId, dismissViewId)
     }
 
     /* Adjacent showcase view to show according to user flow */

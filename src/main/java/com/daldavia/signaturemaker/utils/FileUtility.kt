@@ -23,15 +23,15 @@ class FileUtility {
         newIntent.action = Intent.ACTION_VIEW
         // Takes the text after the last dot as the extension, e.g. "sign.pdf" gives "pdf"; with no
         // dot, lastIndexOf returns -1, so the whole name is used.
-        val mimeType = name.substring(name.lastIndexOf(".") + 1)
-        val mimData = myMime.getMimeTypeFromExtension(mimeType)
+        val extension = name.substring(name.lastIndexOf(".") + 1)
+        val mimeType = myMime.getMimeTypeFromExtension(extension)
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 newIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 val contentUri = getUri(activity, file)
-                newIntent.setDataAndType(contentUri, mimData)
+                newIntent.setDataAndType(contentUri, mimeType)
             } else {
-                newIntent.setDataAndType(Uri.fromFile(file),mimData);
+                newIntent.setDataAndType(Uri.fromFile(file),mimeType);
             }
             activity.startActivityForResult(newIntent,200)
         } catch (e: ActivityNotFoundException) {

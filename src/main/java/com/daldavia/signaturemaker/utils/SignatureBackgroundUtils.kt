@@ -50,12 +50,12 @@ class SignatureBackgroundUtils {
                     activity.runOnUiThread {
                         // The stored color is read with defaultSignatureBackground passed as the
                         // default.
-                        val dBackgroundColor = PreferenceHelper.getSPInt(
+                        val backgroundColor = PreferenceHelper.getSPInt(
                             activity,
                             PreferenceHelper.KEY_BACKGROUND_COLOR,
                             activity.resources.getColor(R.color.defaultSignatureBackground)
                         )
-                        view.setBackgroundColor(dBackgroundColor)
+                        view.setBackgroundColor(backgroundColor)
                     }
                 }
                 ht.quit()
