@@ -29,7 +29,7 @@ public class PhotoViewActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_view);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewPhotos);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewPhotos);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         photoAdapter = new PhotoAdapter(this);
         recyclerView.setAdapter(photoAdapter);

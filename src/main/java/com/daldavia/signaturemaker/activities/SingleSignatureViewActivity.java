@@ -61,9 +61,9 @@ public class SingleSignatureViewActivity extends AppCompatActivity implements On
         // name; the id may be negative, e.g. "-12345". The "single_photo_path" extra must be
         // present, or onCreate throws here.
         randomFileId = String.valueOf(getIntent().getStringExtra("single_photo_path").hashCode());
-        imageViewSignature = (ImageView) findViewById(R.id.imageViewSignature);
-        mAdView = (AdView) findViewById(R.id.adView);
-        parentView = (RelativeLayout) findViewById(R.id.parentView);
+        imageViewSignature = findViewById(R.id.imageViewSignature);
+        mAdView = findViewById(R.id.adView);
+        parentView = findViewById(R.id.parentView);
         // The path must point to an image file that decodes to a bitmap, because the next line
         // casts the result to BitmapDrawable.
         Drawable drawable = Drawable.createFromPath(getIntent().getStringExtra("single_photo_path"));

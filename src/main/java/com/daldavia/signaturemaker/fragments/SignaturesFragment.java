@@ -72,10 +72,10 @@ public class SignaturesFragment extends Fragment implements View.OnClickListener
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        parentView = (LinearLayout) view.findViewById(R.id.parentView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        parentView = view.findViewById(R.id.parentView);
 
-        AppCompatImageView imageViewClose = (AppCompatImageView) view.findViewById(R.id.imageViewClose);
+        AppCompatImageView imageViewClose = view.findViewById(R.id.imageViewClose);
         imageViewClose.setOnClickListener(this);
     }
 

@@ -64,7 +64,7 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SeekBar mBrushStroke = (SeekBar) view.findViewById(R.id.brush_stroke);
+        SeekBar mBrushStroke = view.findViewById(R.id.brush_stroke);
         mBrushStroke.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -88,9 +88,9 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
         // Set after the listener is attached. SeekBar clamps values outside its range.
         mBrushStroke.setProgress(getPenSize());
 
-        parentView = (LinearLayout) view.findViewById(R.id.parentView);
+        parentView = view.findViewById(R.id.parentView);
 
-        AppCompatImageView imageViewClose = (AppCompatImageView) view.findViewById(R.id.imageViewClose);
+        AppCompatImageView imageViewClose = view.findViewById(R.id.imageViewClose);
         imageViewClose.setOnClickListener(this);
     }
 

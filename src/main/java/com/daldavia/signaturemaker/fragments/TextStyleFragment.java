@@ -69,9 +69,9 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        imageViewBold = (ImageView) view.findViewById(R.id.imageViewBold);
-        imageViewItalic = (ImageView) view.findViewById(R.id.imageViewItalic);
-        imageViewUnderline = (ImageView) view.findViewById(R.id.imageViewUnderline);
+        imageViewBold = view.findViewById(R.id.imageViewBold);
+        imageViewItalic = view.findViewById(R.id.imageViewItalic);
+        imageViewUnderline = view.findViewById(R.id.imageViewUnderline);
 
         imageViewBold.setOnClickListener(this);
         imageViewItalic.setOnClickListener(this);
@@ -83,9 +83,9 @@ public class TextStyleFragment extends Fragment implements View.OnClickListener 
         imageViewItalic.setSelected(getStyle(KEY_ITALIC));
         imageViewUnderline.setSelected(getStyle(KEY_UNDERLINE));
 
-        parentView = (LinearLayout) view.findViewById(R.id.parentView);
+        parentView = view.findViewById(R.id.parentView);
 
-        AppCompatImageView imageViewClose = (AppCompatImageView) view.findViewById(R.id.imageViewClose);
+        AppCompatImageView imageViewClose = view.findViewById(R.id.imageViewClose);
         imageViewClose.setOnClickListener(this);
     }
 

@@ -47,31 +47,31 @@ class AppIntroOverlayHelper {
     fun autoShowCaseQueue(activity: Activity, textOverlayTriple: Triple<View, Int, Int>, saveOverlayPair: Pair<Int, Int>, listener: OnIntroOverlayDismissed) {
 
         autoTextShowCase = FancyShowCaseView.Builder(activity)
-                .focusOn(textOverlayTriple.first!!)
+                .focusOn(textOverlayTriple.first)
                 .customView(textOverlayTriple.second, object : OnViewInflateListener {
                     override fun onViewInflated(view: View) {
-                        (view.findViewById<View>(textOverlayTriple.third) as AppCompatTextView).setOnClickListener {
+                        view.findViewById<AppCompatTextView>(textOverlayTriple.third).setOnClickListener {
                             autoTextShowCase?.hide()
                             listener.onDismiss()
                         }
-                        (view.findViewById<View>(R.id.introOverlayNext) as AppCompatTextView).setText(activity.getString(R.string.next))
-                        (view.findViewById<View>(R.id.introOverlayNext) as AppCompatTextView).setTypeface(Typeface.createFromAsset(activity.assets, "fonts/affectionately_your.otf"))
-                        (view.findViewById<View>(R.id.textViewAppIntroMessage) as AppCompatTextView).setText(activity.getString(R.string.app_intro_auto_signature_text_detail))
-                        (view.findViewById<View>(R.id.textViewAppIntroMessage) as AppCompatTextView).setTypeface(Typeface.createFromAsset(activity.assets, "fonts/GARTON.TTF"))
+                        view.findViewById<AppCompatTextView>(R.id.introOverlayNext).setText(activity.getString(R.string.next))
+                        view.findViewById<AppCompatTextView>(R.id.introOverlayNext).setTypeface(Typeface.createFromAsset(activity.assets, "fonts/affectionately_your.otf"))
+                        view.findViewById<AppCompatTextView>(R.id.textViewAppIntroMessage).setText(activity.getString(R.string.app_intro_auto_signature_text_detail))
+                        view.findViewById<AppCompatTextView>(R.id.textViewAppIntroMessage).setTypeface(Typeface.createFromAsset(activity.assets, "fonts/GARTON.TTF"))
                     }
                 }).focusShape(FocusShape.CIRCLE).roundRectRadius(50).closeOnTouch(false).disableFocusAnimation().build()
 
         autoSaveShowCaseView = FancyShowCaseView.Builder(activity)
                 .customView(saveOverlayPair.first, object : OnViewInflateListener {
                     override fun onViewInflated(view: View) {
-                        (view.findViewById<View>(saveOverlayPair.second) as AppCompatTextView).setOnClickListener {
+                        view.findViewById<AppCompatTextView>(saveOverlayPair.second).setOnClickListener {
                             autoSaveShowCaseView?.hide()
                             listener.onDismiss()
                         }
-                        (view.findViewById<View>(R.id.introOverlayNext) as AppCompatTextView).setText(activity.getString(R.string.got_it))
-                        (view.findViewById<View>(R.id.introOverlayNext) as AppCompatTextView).setTypeface(Typeface.createFromAsset(activity.assets, "fonts/affectionately_your.otf"))
-                        (view.findViewById<View>(R.id.textViewAppIntroMessage) as AppCompatTextView).setText(activity.getString(R.string.app_intro_scale_rotate_drag_signature_options))
-                        (view.findViewById<View>(R.id.textViewAppIntroMessage) as AppCompatTextView).setTypeface(Typeface.createFromAsset(activity.assets, "fonts/GARTON.TTF"))
+                        view.findViewById<AppCompatTextView>(R.id.introOverlayNext).setText(activity.getString(R.string.got_it))
+                        view.findViewById<AppCompatTextView>(R.id.introOverlayNext).setTypeface(Typeface.createFromAsset(activity.assets, "fonts/affectionately_your.otf"))
+                        view.findViewById<AppCompatTextView>(R.id.textViewAppIntroMessage).setText(activity.getString(R.string.app_intro_scale_rotate_drag_signature_options))
+                        view.findViewById<AppCompatTextView>(R.id.textViewAppIntroMessage).setTypeface(Typeface.createFromAsset(activity.assets, "fonts/GARTON.TTF"))
                     }
                 }).closeOnTouch(false).disableFocusAnimation().build()
 

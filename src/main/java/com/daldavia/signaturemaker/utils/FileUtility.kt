@@ -53,7 +53,7 @@ class FileUtility {
         if (fileWithinMyDir.exists()) {
             intentShareFile.type = fileType
             intentShareFile.putExtra(Intent.EXTRA_STREAM, uri)
-            (activity).startActivity(Intent.createChooser(intentShareFile, null as CharSequence?))
+            activity.startActivity(Intent.createChooser(intentShareFile, null))
         }
     }
 

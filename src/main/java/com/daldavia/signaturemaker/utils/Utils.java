@@ -31,8 +31,7 @@ public class Utils {
 
         List<String> fonts = null;
         try {
-            String[] tFonts = manager.list("fonts");
-            fonts = new ArrayList<>(Arrays.asList(tFonts));
+            fonts = new ArrayList<>(Arrays.asList(manager.list("fonts")));
         } catch (IOException e) {
             e.printStackTrace();
         }
