@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-/** Starts the app as its launcher does; NATIVE graphics, since the jobs draw and read pixels. */
+/** Starts the app as its launcher does; NATIVE graphics, since the tests draw and read pixels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
