@@ -48,7 +48,7 @@ public class SingleSignatureViewActivity extends AppCompatActivity implements On
     private ContextMenuDialogFragment mMenuDialogFragment;
     private RelativeLayout parentView;
     private ImageView imageViewSignature;
-    private String randomFileId;
+    private String fileId;
     private AdView mAdView;
 
     @Override
@@ -60,7 +60,7 @@ public class SingleSignatureViewActivity extends AppCompatActivity implements On
         // Same path always gives the same id, so repeated exports of one signature share a file
         // name; the id may be negative, e.g. "-12345". The "single_photo_path" extra must be
         // present, or onCreate throws here.
-        randomFileId = String.valueOf(getIntent().getStringExtra("single_photo_path").hashCode());
+        fileId = String.valueOf(getIntent().getStringExtra("single_photo_path").hashCode());
         imageViewSignature = findViewById(R.id.imageViewSignature);
         mAdView = findViewById(R.id.adView);
         parentView = findViewById(R.id.parentView);
@@ -189,9 +189,9 @@ public class SingleSignatureViewActivity extends AppCompatActivity implements On
 
     private void exportPngSignature() {
         File sourceFile = new File(getIntent().getStringExtra("single_photo_path"));
-        // Copies the stored signature under randomFileId; the result comes back in
+        // Copies the stored signature under fileId; the result comes back in
         // onImageCreateSuccessfully.
-        CopySignatureToOpenDirTask task = new CopySignatureToOpenDirTask(this, sourceFile, randomFileId, this);
+        CopySignatureToOpenDirTask task = new CopySignatureToOpenDirTask(this, sourceFile, fileId, this);
         task.execute();
     }
 
@@ -200,7 +200,7 @@ public class SingleSignatureViewActivity extends AppCompatActivity implements On
         // onDocumentCreateSuccessfully.
         ArrayList<String> pdfFiles = new ArrayList<>();
         pdfFiles.add(getIntent().getStringExtra("single_photo_path"));
-        CreateDocumentTask createDocumentTask = new CreateDocumentTask(this, randomFileId, pdfFiles, this);
+        CreateDocumentTask createDocumentTask = new CreateDocumentTask(this, fileId, pdfFiles, this);
         createDocumentTask.execute();
     }
 

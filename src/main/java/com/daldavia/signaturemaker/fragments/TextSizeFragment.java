@@ -64,8 +64,8 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SeekBar mBrushStroke = view.findViewById(R.id.brush_stroke);
-        mBrushStroke.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar brushStroke = view.findViewById(R.id.brush_stroke);
+        brushStroke.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
 
@@ -86,7 +86,7 @@ public class TextSizeFragment extends Fragment implements View.OnClickListener {
         });
 
         // Set after the listener is attached. SeekBar clamps values outside its range.
-        mBrushStroke.setProgress(getPenSize());
+        brushStroke.setProgress(getPenSize());
 
         parentView = view.findViewById(R.id.parentView);
 

@@ -12,12 +12,12 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Copies inputFile into the shared PNG export folder as randomFileId plus the PNG extension, then
+ * Copies inputFile into the shared PNG export folder as fileId plus the PNG extension, then
  * reports the new path, or an empty string on failure.
  */
 class CopySignatureToOpenDirTask constructor(private val context: Context,
                                              private val inputFile: File,
-                                             private val randomFileId: String,
+                                             private val fileId: String,
                                              private val callback: ImageOperationCallback) : AsyncTask<Void, Void, Boolean>() {
 
     private var path: String = ""
@@ -47,8 +47,8 @@ class CopySignatureToOpenDirTask constructor(private val context: Context,
             if (!success)
                 return false
         }
-        path += randomFileId + context.getString(R.string.png_ext)
-        // Overwrite is on, so an export with an existing randomFileId replaces the earlier file. A
+        path += fileId + context.getString(R.string.png_ext)
+        // Overwrite is on, so an export with an existing fileId replaces the earlier file. A
         // missing source or unwritable storage reports failure.
         try {
             val targetFile = inputFile.copyTo(File(path), true)

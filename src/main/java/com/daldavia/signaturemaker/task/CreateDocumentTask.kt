@@ -24,7 +24,7 @@ import java.io.FileOutputStream
  * the caller shares.
  */
 class CreateDocumentTask constructor(private val context: Context,
-                                     private val randomFileId: String,
+                                     private val fileId: String,
                                      private val selectedImages: MutableList<String>,
                                      private val callback: DocumentOperationCallback) : AsyncTask<Void, Void, Void>() {
 
@@ -56,7 +56,7 @@ class CreateDocumentTask constructor(private val context: Context,
                 // empty string.
                 return null
         }
-        path += randomFileId + context.getString(R.string.pdf_ext)
+        path += fileId + context.getString(R.string.pdf_ext)
         // Zero margins, so positions below are measured from the page edges.
         val document = Document(PageSize.A4, 0f, 0f, 0f, 0f)
         val documentRect = document.pageSize
